@@ -14,7 +14,7 @@ private inline fun <reified T> baseApiInstance(endPoint: String): T {
     // Logging interceptor for API calls
     val interceptor = HttpLoggingInterceptor()
     // BODY logs full request and response bodies for every call made through this client.
-    interceptor.level(HttpLoggingInterceptor.Level.BODY)
+    interceptor.level = HttpLoggingInterceptor.Level.BODY
 
     // Building http client
     val client = OkHttpClient.Builder()

@@ -36,7 +36,7 @@ object BillingExperimentManager {
     fun initialize(application: Application, callback: (event: String, parameters: Map<String, String>) -> Unit) {
         debugLog("BillingExperimentManager's initialization is started.")
         this.application = application
-        billingExperimentConfig = billingExperimentRepository.getConfig()
+        billingExperimentConfig = billingExperimentRepository.config
         // Remote config is fetched only when no complete config is stored locally
         val configExists = billingExperimentConfig.experimentId != null && billingExperimentConfig.premiumProductId != null
         if (!configExists) {
@@ -130,5 +130,7 @@ object BillingExperimentManager {
 
 
 
-    private fun saveConfigLocally() = billingExperimentRepository.setConfig(billingExperimentConfig)
+    private fun saveConfigLocally() {
+        billingExperimentRepository.config = billingExperimentConfig
+    }
 }

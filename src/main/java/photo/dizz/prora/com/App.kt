@@ -53,7 +53,7 @@ class App @Inject constructor() : Application(), CoroutineScope {
         // Experiment events are forwarded to the global tracker, so analytics must be built before
         // this.
         BillingExperimentManager.initialize(this) { eventName, eventParameters ->
-            GlobalAnalytics.getTracker().trackEvent(eventName, *eventParameters.toList().toTypedArray())
+            GlobalAnalytics.tracker.trackEvent(eventName, *eventParameters.toList().toTypedArray())
         }
 
         // Product lookups run on IO so startup does not block on them.

@@ -19,7 +19,7 @@ class TrackerApi {
     init {
         val httpLoggingInterceptor = HttpLoggingInterceptor().apply {
             // BODY level logs full request and response bodies, including query parameters.
-            level(HttpLoggingInterceptor.Level.BODY)
+            level = HttpLoggingInterceptor.Level.BODY
         }
         val okkClient = OkHttpClient.Builder()
             .addInterceptor(httpLoggingInterceptor)
@@ -28,7 +28,7 @@ class TrackerApi {
         service = Retrofit.Builder()
             .baseUrl(api)
             .addConverterFactory(GsonConverterFactory.create())
-            .addCallAdapterFactory(CoroutineCallAdapterFactory.create())
+            .addCallAdapterFactory(CoroutineCallAdapterFactory())
             .client(okkClient)
             .build()
             .create(TrackerService::class.java)

@@ -12,7 +12,7 @@ abstract class BaseAnalytics : Analytics {
     var typeDeepLink = TypeDeeplink.UNKNOWN
 
     protected abstract fun createDeepLinkMap(deepLink: String): HashMap<String, String>
-    abstract suspend fun sendDeepLinkAsync(): Deferred<Response<String>>
+    abstract suspend fun sendDeepLinkAsync(): Deferred<Response<String>>?
 
     /**
      * Maps are built by the passed instance b, while this instance keeps the state, so b may

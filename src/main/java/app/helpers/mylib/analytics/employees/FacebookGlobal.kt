@@ -56,7 +56,7 @@ class FacebookGlobal private constructor(private val application: Application) :
      * Returns null when TrackerApi has no instance or service, so no request is sent.
      */
     override suspend fun sendDeepLinkAsync(): Deferred<Response<String>>? {
-        return TrackerApi.getInstance()?.service?.sendAfterInstallationFBAsync(this.deepLinkBody)
+        return TrackerApi.instance?.service?.sendAfterInstallationFBAsync(this.deepLinkBody)
     }
 
     override suspend fun checkDeep(initAdvMobClient: AdvertisingIdClient.Info?) {

@@ -42,6 +42,7 @@ class GlobalAnalytics private constructor(builder: Builder) {
                 SupportAnalytics.FACEBOOK -> {
                     myAllAnalytics.add(FacebookGlobal.create(application))
                 }
+                else -> {}
 
             }
 
@@ -51,7 +52,7 @@ class GlobalAnalytics private constructor(builder: Builder) {
         fun addOrganicLink(string: String): Builder {
             // Only libraries already added get the organic link, so call addLibrary before this.
             myAllAnalytics.forEach { baseAnalytics ->
-                baseAnalytics.setOrganic(string)
+                baseAnalytics.organic = string
             }
             return this
         }

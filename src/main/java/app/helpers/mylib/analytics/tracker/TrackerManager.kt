@@ -44,7 +44,7 @@ class TrackerManager(
                 val info = initAdvMobClientAsync().await()
 
                 // A stored install ID is returned as is, without saving it again
-                if (Preference.hasInstallId()) return@async Preference.installID
+                if (Preference.hasInstallId()) return@async Preference.getInstallID()
 
                 // Every tracker checks the deep link in parallel, and all must finish before one
                 // is chosen to send.
@@ -71,7 +71,7 @@ class TrackerManager(
             // "null" as install ID; otherwise it waits until the deep link flow finishes.
             val installID = myAsyncDeviceID?.await()
             Logger.d("#TrackerManager", "Send Purchase to Tracker")
-            val isSuccess = TrackerApi.getInstance()?.service?.sendPurchaseAsync(
+            val isSuccess = TrackerApi.instance?.service?.sendPurchaseAsync(
                 installID.toString(),
                 orderID,
                 application.packageName.toString()

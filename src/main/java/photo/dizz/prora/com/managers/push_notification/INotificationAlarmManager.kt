@@ -10,7 +10,7 @@ interface INotificationAlarmManager {
     fun setAlarm(notification: Notification, atMillis: Long)
 
     /**
-     * Cancels the alarm registered for the notification receiver.
+     * Cancels every alarm set through setAlarm.
      */
     fun cancelAll()
 }

@@ -14,10 +14,16 @@ class PushNotificationAlarmManager(private val context: Context) :
 
     private val alarmManager = context.getSystemService(Context.ALARM_SERVICE) as AlarmManager
 
+    /**
+     * Request codes of the alarms set, kept so that cancelAll reaches them from any instance.
+     */
+    private val preferences = context.getSharedPreferences("push_notification_alarms", Context.MODE_PRIVATE)
+
     override fun setAlarm(notification: Notification, atMillis: Long) {
-        // A fresh request code per call keeps earlier alarms from being replaced; FLAG_ONE_SHOT
-        // lets each fire once.
+        // Each notification's alarm has its id as request code, so alarms set together stay apart
+        // and setting one again replaces it; FLAG_ONE_SHOT lets each fire once.
         val intent = getPendingIntentCancelCurrent(notification)
+        preferences.edit().putStringSet(ALARM_IDS_KEY, alarmIds() + notification.notificationId.toString()).apply()
 
         // From M on the alarm uses RTC, which does not wake the device; older versions use
         // RTC_WAKEUP.
@@ -33,12 +39,18 @@ class PushNotificationAlarmManager(private val context: Context) :
     }
 
     override fun cancelAll() {
-        // This rebuilds an intent with request code 0 and no extras to match the alarm being
-        // cancelled.
-        val intent = Intent(context, NotificationReceiver::class.java)
-        val sender = PendingIntent.getBroadcast(context, 0, intent, PendingIntent.FLAG_CANCEL_CURRENT)
-        alarmManager.cancel(sender)
+        // Extras take no part in matching, so an intent with the same receiver, request code and
+        // flags finds each alarm set.
+        alarmIds().forEach {
+            val intent = Intent(context, NotificationReceiver::class.java)
+            val sender = PendingIntent.getBroadcast(context, it.toInt(), intent, PendingIntent.FLAG_ONE_SHOT)
+            alarmManager.cancel(sender)
+            sender.cancel()
+        }
+        preferences.edit().remove(ALARM_IDS_KEY).apply()
     }
+
+    private fun alarmIds(): Set<String> = preferences.getStringSet(ALARM_IDS_KEY, null) ?: emptySet()
 
     private fun getIntent(notification: Notification): Intent {
         return Intent(context, NotificationReceiver::class.java).apply {
@@ -53,11 +65,13 @@ class PushNotificationAlarmManager(private val context: Context) :
     }
 
     private fun getPendingIntentCancelCurrent(notification: Notification): PendingIntent {
-        // Request codes come from the current time truncated to Int, so two calls in the same
-        // millisecond share a code.
         return PendingIntent.getBroadcast(
-            context, System.currentTimeMillis().toInt(),
+            context, notification.notificationId,
             getIntent(notification), PendingIntent.FLAG_ONE_SHOT
         )
+    }
+
+    companion object {
+        private const val ALARM_IDS_KEY = "ALARM_IDS"
     }
 }

@@ -28,7 +28,7 @@ class BrushFragment : BottomSheetDialogFragment(), SeekBar.OnSeekBarChangeListen
         // Built in onCreateView, not onViewCreated, so the click handler can capture it before the
         // list is bound; context!! throws if not attached.
         colorPickerAdapter = ColorPickerAdapter(context!!)
-        colorPickerAdapter.setListener(object : ColorPickerListener {
+        colorPickerAdapter.listener = (object : ColorPickerListener {
             override fun onClick(position: Int) {
                 // Dismisses first, then reports the colour at the tapped position.
                 dismiss()

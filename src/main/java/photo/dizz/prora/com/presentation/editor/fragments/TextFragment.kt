@@ -55,7 +55,7 @@ class TextFragment : DialogFragment() {
         // Created here, not in onViewCreated, so the click handler can capture this view. A picked
         // color is applied to the field, and Done later reads it back as currentTextColor.
         colorPickerAdapter = ColorPickerAdapter(context!!)
-        colorPickerAdapter.setListener(object : ColorPickerListener {
+        colorPickerAdapter.listener = (object : ColorPickerListener {
             override fun onClick(position: Int) {
                 view.findViewById<EditText>(R.id.etText).setTextColor(colorPickerAdapter.get(position))
             }

@@ -147,7 +147,7 @@ class EditorActivity : BaseActivity(), EditorView, CoroutineScope {
         if (productId != null) {
             // Re-checked on every resume so a purchase made in another screen (such as
             // PremiumActivity) reaches the presenter without recreating the activity.
-            presenter.setHasPremium(BillingUtils.getInstance().hasPurchase(productId!!, true))
+            presenter.hasPremium = BillingUtils.getInstance().hasPurchase(productId!!, true)
         }
     }
 
@@ -162,7 +162,7 @@ class EditorActivity : BaseActivity(), EditorView, CoroutineScope {
         // fragments over ones already in use.
         if (component == null) {
             component = DaggerEditorComponent.builder()
-                .appComponent(App.get(this).appComponent)
+                .appComponent(App.get(this).getAppComponent())
                 .editorModule(EditorModule(
                     this,
                     intent.getParcelableExtra(EXTRA_IMAGE_URI)
@@ -237,9 +237,9 @@ class EditorActivity : BaseActivity(), EditorView, CoroutineScope {
     }
 
     override fun initFragments() {
-        brushFragment.setBrushListener(object : BrushListener {
+        brushFragment.brushListener = (object : BrushListener {
             override fun onColorChanged(colorCode: Int) {
-                mPhotoEditor.setBrushColor(colorCode)
+                mPhotoEditor.brushColor = colorCode
             }
 
             override fun onOpacityChanged(opacity: Int) {
@@ -247,17 +247,17 @@ class EditorActivity : BaseActivity(), EditorView, CoroutineScope {
             }
 
             override fun onBrushSizeChanged(brushSize: Int) {
-                mPhotoEditor.setBrushSize(brushSize)
+                mPhotoEditor.brushSize = brushSize.toFloat()
             }
         })
 
-        emojiFragment.setListener(object : EmojiListener {
+        emojiFragment.listener = (object : EmojiListener {
             override fun onEmojiClick(emojiUnicode: String) {
                 presenter.addEmoji(emojiUnicode)
             }
         })
 
-        textFragment.setListener(object : TextDoneListener {
+        textFragment.listener = (object : TextDoneListener {
             override fun onDone(inputText: String, colorCode: Int) {
                 presenter.addTextToEditor(inputText, colorCode)
             }
@@ -265,11 +265,11 @@ class EditorActivity : BaseActivity(), EditorView, CoroutineScope {
 
         // The sticker list holds drawable resource ids, not bitmaps; the fragment hands back a
         // Bitmap on click.
-        stickerFragment.setStickerList(arrayListOf(
+        stickerFragment.stickerList = (arrayListOf(
             R.drawable.aa, R.drawable.bb
         ))
 
-        stickerFragment.setListener(object : StickerListener {
+        stickerFragment.listener = (object : StickerListener {
             override fun onStickerClick(bitmap: Bitmap) {
                 presenter.addImage(bitmap)
             }
@@ -293,7 +293,7 @@ class EditorActivity : BaseActivity(), EditorView, CoroutineScope {
         mPhotoEditor.saveAsBitmap(SaveSettings.Builder()
             .setClearViewsEnabled(false)
             .build(), object : OnSaveBitmap {
-            override fun onBitmapReady(bitmap: Bitmap?) {
+            override fun onBitmapReady(bitmap: Bitmap) {
                 bitmap?.let {
                     // Replaced on every save, so a "try again" or later save uses the newest
                     // bitmap and a fresh UUID file name.
@@ -381,9 +381,6 @@ class EditorActivity : BaseActivity(), EditorView, CoroutineScope {
                     }
                 }
             }
-
-            // A failed bitmap capture is silently ignored.
-            override fun onFailure(e: Exception?) {}
         })
     }
 
@@ -391,7 +388,7 @@ class EditorActivity : BaseActivity(), EditorView, CoroutineScope {
         photoEditorView.setOnClickListener {
             // A tap on the image while filters are open sends FILTER again, which the presenter
             // uses to close the filter strip.
-            if (presenter.isFiltersViewVisible()) {
+            if (presenter.isFiltersViewVisible) {
                 presenter.onToolSelected(ToolType.FILTER)
             }
         }
@@ -489,7 +486,7 @@ class EditorActivity : BaseActivity(), EditorView, CoroutineScope {
     }
 
     override fun addTextToEditor(inputText: String?, colorCode: Int) {
-        mPhotoEditor.addText(inputText, colorCode)
+        mPhotoEditor.addText(inputText ?: return, colorCode)
     }
 
     override fun setBrushEraser() {
@@ -559,6 +556,7 @@ class EditorActivity : BaseActivity(), EditorView, CoroutineScope {
                             saveBitmap()
                         }
                     }
+                    else -> {}
                 }
             }
         }
@@ -576,7 +574,7 @@ class EditorActivity : BaseActivity(), EditorView, CoroutineScope {
         // Reads the sale product id when a sale is active, otherwise the regular id; the result is
         // cached by lazy, so a sale that starts or ends later does not change it.
         runBlocking {
-            if (premiumSaleManager.hasSale()) {
+            if (premiumSaleManager.hasSale) {
                 BillingExperimentManager.getSaleProductId()
             } else {
                 BillingExperimentManager.getProductId()

@@ -10,15 +10,15 @@ class PremiumIntentAdapter(private val intent: Intent?) {
     /**
      * A missing intent or missing extra both fall back to DEFAULT, so callers never get null here.
      */
-    fun getFlowType() = intent?.getSerializableExtra(
+    val flowType get() = intent?.getSerializableExtra(
         Extra.PREMIUM_FLOW_TYPE.name
     ) as PremiumFlowType? ?: PremiumFlowType.DEFAULT
 
     /**
      * These return null when the intent or the extra is absent; callers must handle null.
      */
-    fun getScreenOnBack() = intent?.getSerializableExtra(Extra.SCREEN_ON_BACK.name) as Screen?
-    fun getScreenAfterSkip() = intent?.getSerializableExtra(Extra.SCREEN_AFTER_SKIP.name) as Screen?
+    val screenOnBack get() = intent?.getSerializableExtra(Extra.SCREEN_ON_BACK.name) as Screen?
+    val screenAfterSkip get() = intent?.getSerializableExtra(Extra.SCREEN_AFTER_SKIP.name) as Screen?
     fun hasSale() = intent?.getBooleanExtra(Extra.HAS_SALE.name, false) ?: false
 
 }

@@ -32,7 +32,7 @@ class PremiumActivity : BaseActivity(), PremiumView {
         // Builds and injects only once; later calls keep the existing component and presenter.
         if (null == component) {
             component = DaggerPremiumComponent.builder()
-                .appComponent(App[this].appComponent)
+                .appComponent(App[this].getAppComponent())
                 .premiumModule(PremiumModule())
                 .build()
             component?.inject(this)
@@ -70,7 +70,7 @@ class PremiumActivity : BaseActivity(), PremiumView {
                     (eventMessage.bundle as? String)?.let {
                         // The purchase is tracked only when the bundle is a String; the presenter
                         // is notified either way.
-                        GlobalAnalytics.getTracker().trackPurchase(
+                        GlobalAnalytics.tracker.trackPurchase(
                             it, "photo.dizz.prora.com")
                     }
                     presenter.onPurchaseSucceed()

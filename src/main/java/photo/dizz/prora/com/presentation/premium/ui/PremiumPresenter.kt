@@ -147,7 +147,7 @@ class PremiumPresenter(
         // The sale flag is stored in PremiumSaleManager, which getProductId later reads to choose
         // the sale product id over the normal one.
         if (intentAdapter?.hasSale() == true) {
-            premiumSaleManager.setSale(true)
+            premiumSaleManager.hasSale = true
             GlobalAnalytics.tracker.trackEvent(Event.SALE_ACTIVATED.name)
         }
     }
@@ -258,8 +258,8 @@ class PremiumPresenter(
         handleCancellationPurchase()
     }
 
-    private suspend fun getProductId(): String {
-        return if (premiumSaleManager.hasSale()) {
+    private suspend fun getProductId(): String? {
+        return if (premiumSaleManager.hasSale) {
             BillingExperimentManager.getSaleProductId()
         } else {
             BillingExperimentManager.getProductId()
@@ -319,7 +319,7 @@ class PremiumPresenter(
     }
 
     private fun buyPremium() {
-        // This runs on the IO dispatcher, not the Main dispatcher set in coroutineContext.
-        launch(Dispatchers.IO) { view?.buySubsPurchase("premium") }
+        // The configured product, the sale product while a sale is on; a null id opens no dialog.
+        launch { getProductId()?.let { view?.buySubsPurchase(it) } }
     }
 }

@@ -72,7 +72,7 @@ class StartVideoActivity : BaseActivity(), CoroutineScope {
 
     public override fun setupComponent() {
         DaggerStartVideoComponent.builder()
-            .appComponent(App.get(this).appComponent)
+            .appComponent(App.get(this).getAppComponent())
             .build()
             .inject(this)
     }
@@ -155,7 +155,7 @@ class StartVideoActivity : BaseActivity(), CoroutineScope {
                         // the purchase still completes, only without tracking.
                         if (purchaseGoogleId != null) {
                             Log.d("myLogs", "track")
-                            GlobalAnalytics.getTracker().trackPurchase(
+                            GlobalAnalytics.tracker.trackPurchase(
                                 purchaseGoogleId,
                                 "photo.dizz.prora.com"
                             )
@@ -177,7 +177,7 @@ class StartVideoActivity : BaseActivity(), CoroutineScope {
                     }
                 }
             }
-        GlobalAnalytics.getTracker().trackEvent(Event.FIRST_PREMIUM_SCREEN_SHOW.name)
+        GlobalAnalytics.tracker.trackEvent(Event.FIRST_PREMIUM_SCREEN_SHOW.name)
         supportActionBar?.hide()
         //image slider
         viewPager.adapter = ImagePageAdapter(
@@ -278,11 +278,11 @@ class StartVideoActivity : BaseActivity(), CoroutineScope {
         btnStart.setOnClickListener {
             when (screenIndex) {
                 0 -> {
-                    GlobalAnalytics.getTracker()
+                    GlobalAnalytics.tracker
                         .trackEvent(Event.FIRST_PREMIUM_SCREEN_CLICK.name)
                 }
                 1 -> {
-                    GlobalAnalytics.getTracker()
+                    GlobalAnalytics.tracker
                         .trackEvent(Event.SECOND_PREMIUM_SCREEN_CLICK.name)
                 }
             }
@@ -293,7 +293,7 @@ class StartVideoActivity : BaseActivity(), CoroutineScope {
             launch {
                 // The sale product replaces the regular one while a sale is active. A null product
                 // id means no dialog and the button stays disabled.
-                val productId = if (!premiumSaleManager.hasSale()) {
+                val productId = if (!premiumSaleManager.hasSale) {
                     BillingExperimentManager.getProductId()
                 } else {
                     BillingExperimentManager.getSaleProductId()
@@ -316,7 +316,7 @@ class StartVideoActivity : BaseActivity(), CoroutineScope {
             }
         }
         tvSkip.setOnClickListener {
-            GlobalAnalytics.getTracker()
+            GlobalAnalytics.tracker
                 .trackEvent(Event.TRIAL_PERIOD_SKIPPED.name)
             finish()
             startActivity(
@@ -376,12 +376,12 @@ class StartVideoActivity : BaseActivity(), CoroutineScope {
             btnStart.text = btns[screenIndex]
         }
         if (screenIndex == 1) {
-            GlobalAnalytics.getTracker().trackEvent(Event.SECOND_PREMIUM_SCREEN_SHOW.name)
+            GlobalAnalytics.tracker.trackEvent(Event.SECOND_PREMIUM_SCREEN_SHOW.name)
         }
         if (screenIndex == 2) {
             interstitialAd?.let {
                 if (it.isLoaded) {
-                    GlobalAnalytics.getTracker()
+                    GlobalAnalytics.tracker
                         .trackEvent(Event.THIRD_PREMIUM_ADS_SHOWN.name)
                     it.show()
                 } else {
@@ -395,7 +395,7 @@ class StartVideoActivity : BaseActivity(), CoroutineScope {
                         override fun run() {
                             handler.post {
                                 if (it.isLoaded) {
-                                    GlobalAnalytics.getTracker()
+                                    GlobalAnalytics.tracker
                                         .trackEvent(
                                             Event.THIRD_PREMIUM_ADS_SHOWN.name
                                         )

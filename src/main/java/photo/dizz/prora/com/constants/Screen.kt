@@ -1,0 +1,5 @@
+package photo.dizz.prora.com.constants
+
+enum class Screen {
+    START, PREMIUM
+}

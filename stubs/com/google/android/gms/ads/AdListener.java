@@ -1,0 +1,12 @@
+// Stand-in for Google Mobile Ads' AdListener: the ad SDK can't be had here; every callback is empty.
+package com.google.android.gms.ads;
+
+public abstract class AdListener {
+    public void onAdLoaded() { }
+
+    public void onAdFailedToLoad(int errorCode) { }
+
+    public void onAdOpened() { }
+
+    public void onAdClosed() { }
+}

@@ -1,0 +1,14 @@
+// Stand-in for Google Mobile Ads' AdRequest: the ad SDK can't be had here; a request carries nothing.
+package com.google.android.gms.ads;
+
+public final class AdRequest {
+    public static final int ERROR_CODE_NETWORK_ERROR = 2;
+
+    private AdRequest() { }
+
+    public static final class Builder {
+        public AdRequest build() {
+            return new AdRequest();
+        }
+    }
+}
