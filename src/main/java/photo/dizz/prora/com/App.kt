@@ -42,6 +42,8 @@ class App @Inject constructor() : Application(), CoroutineScope {
             .addLibrary(SupportAnalytics.FACEBOOK)
             .addOrganicLink("myapp://trk4ppl.com/deeplink/4455?")
             .build()
+        // Reports the install once; trackPurchase waits for the install id it saves.
+        GlobalAnalytics.tracker.trackDeepLink()
 
         CalligraphyConfig.initDefault(
             CalligraphyConfig.Builder()

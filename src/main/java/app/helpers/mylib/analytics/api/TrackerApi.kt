@@ -10,9 +10,9 @@ class TrackerApi {
 
     /**
      * Retrofit needs a base URL; the endpoint paths in TrackerService start with "/", so they
-     * replace any path given here.
+     * replace any path given here. The system property tracker.url points it at another server.
      */
-    private var api = "https://tracker.example"
+    private var api = System.getProperty("tracker.url", "https://tracker.example")
 
     val service: TrackerService?
 
