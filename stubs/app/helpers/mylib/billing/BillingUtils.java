@@ -22,6 +22,7 @@ public final class BillingUtils {
     private final List<Listener> listeners = new CopyOnWriteArrayList<>();
     private final Set<String> purchasedSkus = ConcurrentHashMap.newKeySet();
     private volatile List<String> skus = new ArrayList<>();
+    private volatile String lastRequestedSku;
 
     public interface Listener {
         void onEvent(EventMessage message);
@@ -57,6 +58,7 @@ public final class BillingUtils {
 
     /** No store to take payment: the purchase is reported as cancelled. */
     public void showPurchaseBottomDialog(Activity activity, String sku) {
+        lastRequestedSku = sku;
         post(new EventMessage(3, null));
     }
 
@@ -66,8 +68,14 @@ public final class BillingUtils {
         post(new EventMessage(0, orderId));
     }
 
+    /** For tests only: the sku of the last purchase dialog asked for. */
+    public String lastRequestedSkuForTest() {
+        return lastRequestedSku;
+    }
+
     /** For tests only: forgets purchases, listeners and SKUs between tests. */
     public void clearForTest() {
+        lastRequestedSku = null;
         purchasedSkus.clear();
         listeners.clear();
         skus = new ArrayList<>();
