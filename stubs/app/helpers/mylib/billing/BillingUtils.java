@@ -68,6 +68,11 @@ public final class BillingUtils {
         post(new EventMessage(0, orderId));
     }
 
+    /** For tests only: the SKUs handed over by addSkuList. */
+    public List<String> skuListForTest() {
+        return skus;
+    }
+
     /** For tests only: the sku of the last purchase dialog asked for. */
     public String lastRequestedSkuForTest() {
         return lastRequestedSku;

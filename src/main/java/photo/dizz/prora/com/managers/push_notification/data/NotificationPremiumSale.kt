@@ -73,8 +73,8 @@ class NotificationPremiumSale(private val context: Context, override val notific
             installIntent.putExtra(Extra.IS_FORCE_LOADING.name, true)
             installIntent.putExtra(Extra.HAS_SALE.name, true)
             installIntent.putExtra(Extra.PUSH_NUMBER.name, number)
-            // Request code 0 and flags 0 are used for every instance.
-            return PendingIntent.getActivity(context, 0, installIntent, 0)
+            // The push number is the request code, so each notification keeps its own extras.
+            return PendingIntent.getActivity(context, number, installIntent, 0)
         }
 
     companion object {
