@@ -1,6 +1,5 @@
 package photo.dizz.prora.com
 
-import android.os.Looper
 import app.helpers.mylib.analytics.main.GlobalAnalytics
 import java.util.concurrent.TimeUnit
 import okhttp3.mockwebserver.Dispatcher
@@ -17,7 +16,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLog
 
 @RunWith(RobolectricTestRunner::class)
@@ -48,12 +46,7 @@ class AnalyticsTest {
     @Test
     fun trackEventReachesTheFacebookLogger() {
         GlobalAnalytics.tracker.trackEvent("X", "k" to "v")
-        val end = System.currentTimeMillis() + 5000
-        while (ShadowLog.getLogsForTag("AppEventsLogger").none { it.msg == "event X k=v" }) {
-            assertTrue(System.currentTimeMillis() < end)
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
+        assertTrue(waitFor { ShadowLog.getLogsForTag("AppEventsLogger").any { it.msg == "event X k=v" } })
     }
 
     /** Job 7: the start sends the organic install body; only a numeric answer is saved and sent with purchases, and a saved id stops further install requests. */

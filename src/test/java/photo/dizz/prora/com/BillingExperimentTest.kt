@@ -1,6 +1,5 @@
 package photo.dizz.prora.com
 
-import android.os.Looper
 import com.billing.experiment.library.BillingExperimentManager
 import kotlinx.coroutines.async
 import kotlinx.coroutines.runBlocking
@@ -12,7 +11,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class BillingExperimentTest {
@@ -49,13 +47,5 @@ class BillingExperimentTest {
         assertTrue(BillingExperimentManager.isTrialProduct())
     }
 
-    private fun waitForStoredConfig(): Boolean {
-        val end = System.currentTimeMillis() + 5000
-        while (!stored.contains("STATE_ID")) {
-            if (System.currentTimeMillis() > end) return false
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
-        return true
-    }
+    private fun waitForStoredConfig() = waitFor { stored.contains("STATE_ID") }
 }

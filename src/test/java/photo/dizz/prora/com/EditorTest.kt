@@ -93,11 +93,7 @@ class EditorTest {
 
     private fun EditorActivity.waitForSavedImage(): File? {
         val progress = findViewById<View>(R.id.progressContainer)
-        val end = System.currentTimeMillis() + 5000
-        while ((progress.visibility == View.VISIBLE || savedImage() == null) && System.currentTimeMillis() < end) {
-            Thread.sleep(20)
-            idle()
-        }
+        waitFor { progress.visibility != View.VISIBLE && savedImage() != null }
         return savedImage()?.takeIf { progress.visibility == View.GONE && it.length() > 0 }
     }
 

@@ -47,16 +47,6 @@ class PitchTest {
 
     private fun launch() = Robolectric.buildActivity(StartVideoActivity::class.java).setup().get()
 
-    private fun waitFor(ms: Long = 5000, done: () -> Boolean): Boolean {
-        val end = System.currentTimeMillis() + ms
-        do {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (done()) return true
-            Thread.sleep(20)
-        } while (System.currentTimeMillis() < end)
-        return false
-    }
-
     private fun shown(a: StartVideoActivity, id: Int) = (a.findViewById<TextSwitcher>(id).currentView as TextView).text.toString()
 
     /** Job 3: the slider advances every 3 s and wraps from the last image to the first. */

@@ -35,15 +35,6 @@ class PremiumTest {
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
-    private fun waitUntil(condition: () -> Boolean): Boolean {
-        val end = System.currentTimeMillis() + 5000
-        while (!condition() && System.currentTimeMillis() < end) {
-            Thread.sleep(20)
-            idle()
-        }
-        return condition()
-    }
-
     private fun launch(vararg extras: Pair<Extra, java.io.Serializable>): PremiumActivity {
         val intent = Intent(app, PremiumActivity::class.java)
         extras.forEach { (key, value) -> intent.putExtra(key.name, value) }
@@ -64,7 +55,7 @@ class PremiumTest {
         assertEquals(View.GONE, activity.view(R.id.tvSkip).visibility)
 
         activity.view(R.id.btnSubscribe).performClick()
-        assertTrue(waitUntil { activity.view(R.id.tvSkip).visibility == View.VISIBLE })
+        assertTrue(waitFor { activity.view(R.id.tvSkip).visibility == View.VISIBLE })
         assertEquals("premium_subscription_sale", BillingUtils.getInstance().lastRequestedSkuForTest())
         assertTrue(activity.view(R.id.btnSubscribe).isEnabled)
 
@@ -81,13 +72,13 @@ class PremiumTest {
     fun rewardedFlowShowsAdTextAfterCancelAndAWatchedVideoClosesWithSuccess() {
         val activity = launch(Extra.PREMIUM_FLOW_TYPE to PremiumFlowType.REWARDED)
         activity.view(R.id.btnSubscribe).performClick()
-        assertTrue(waitUntil { activity.view(R.id.tvAdText).visibility == View.VISIBLE })
+        assertTrue(waitFor { activity.view(R.id.tvAdText).visibility == View.VISIBLE })
         assertEquals("premium_subscription", BillingUtils.getInstance().lastRequestedSkuForTest())
         assertEquals(View.GONE, activity.view(R.id.rvTexts).visibility)
         assertFalse(activity.isFinishing)
 
         activity.view(R.id.btnSubscribe).performClick()
-        assertTrue(waitUntil { activity.isFinishing })
+        assertTrue(waitFor { activity.isFinishing })
         assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
         assertEquals(true, activity.success())
     }

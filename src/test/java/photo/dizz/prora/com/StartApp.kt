@@ -35,7 +35,7 @@ class StartApp {
         click(screen, R.id.btnStart)
         // the interstitial loads, then the pitch polls for it every 50 ms and shows it; Skip follows
         val skip = screen.findViewById<View>(R.id.tvSkip)
-        repeat(40) { if (skip.visibility != View.VISIBLE) Thread.sleep(50).also { idle() } }
+        waitFor(2000) { skip.visibility == View.VISIBLE }
         show(screen, "3-pitch-after-ad")
         click(screen, R.id.tvSkip)
         screen = next(screen)
