@@ -47,6 +47,10 @@ public final class BillingUtils {
         listeners.add(listener);
     }
 
+    public void removeListener(Listener listener) {
+        listeners.remove(listener);
+    }
+
     /** The flag is accepted and ignored: only recorded purchases count. */
     public boolean hasPurchase(String sku, boolean flag) {
         return purchasedSkus.contains(sku);

@@ -7,6 +7,7 @@ import android.net.Uri
 import android.os.Environment
 import android.os.Looper
 import android.view.View
+import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.SeekBar
 import android.widget.TextView
@@ -15,9 +16,11 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.RecyclerView
 import app.helpers.mylib.billing.BillingUtils
+import com.billing.experiment.library.BillingExperimentManager
 import ja.burhanrashid52.photoeditor.DrawingView
 import ja.burhanrashid52.photoeditor.PhotoEditorView
 import java.io.File
+import kotlinx.coroutines.CompletableDeferred
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
@@ -62,7 +65,7 @@ class EditorTest {
         val uri = Uri.parse("android.resource://${app.packageName}/${R.drawable.demo_photo}")
         return Robolectric.buildActivity(EditorActivity::class.java,
             Intent(app, EditorActivity::class.java).putExtra(EditorActivity.EXTRA_IMAGE_URI, uri)).setup().get()
-            .also { idle() }
+            .also { a -> waitFor { a.presenter.hasPremium == premium && (premium || a.findViewById<ViewGroup>(R.id.layoutContainerAd).childCount > 0) } }
     }
 
     private fun EditorActivity.tapTool(position: Int) {
@@ -88,7 +91,12 @@ class EditorTest {
         (findViewById<View>(R.id.rvFilters).layoutParams as ConstraintLayout.LayoutParams).endToEnd ==
             ConstraintLayout.LayoutParams.PARENT_ID
 
-    private fun savedImage(): File? = File(Environment.getExternalStorageDirectory(), app.getString(R.string.images_path))
+    private fun picturesPath() = File(Environment.getExternalStorageDirectory(), app.getString(R.string.images_path))
+
+    private fun EditorActivity.texts(id: Int) = ArrayList<View>()
+        .also { window.decorView.findViewsWithText(it, app.getString(id), View.FIND_VIEWS_WITH_TEXT) }
+
+    private fun savedImage(): File? = picturesPath()
         .listFiles()?.singleOrNull { it.name.matches(Regex("IMG_[-0-9a-f]{36}\\.png")) }
 
     private fun EditorActivity.waitForSavedImage(): File? {
@@ -101,6 +109,21 @@ class EditorTest {
     @Test
     fun opensTheImageFromTheUri() {
         assertNotNull(launch().editorView().source.drawable)
+    }
+
+    /** Job 5: the editor opens while the billing experiment is still answering; the banner follows. */
+    @Test
+    fun opensWhileTheProductIdIsStillLoading() {
+        val fetch = CompletableDeferred<Unit>()
+        BillingExperimentManager::class.java.getDeclaredField("fetchingConfigDeferred")
+            .apply { isAccessible = true }.set(null, fetch)
+        Thread { Thread.sleep(3000); fetch.complete(Unit) }.start()
+        val started = System.currentTimeMillis()
+        val activity = Robolectric.buildActivity(EditorActivity::class.java, Intent(app, EditorActivity::class.java)
+            .putExtra(EditorActivity.EXTRA_IMAGE_URI, Uri.parse("android.resource://${app.packageName}/${R.drawable.demo_photo}")))
+            .setup().get()
+        assertTrue(System.currentTimeMillis() - started < 2000)
+        assertTrue(waitFor(8000) { activity.findViewById<ViewGroup>(R.id.layoutContainerAd).childCount == 1 })
     }
 
     /** Job 5: brush, text, eraser and emoji tools reach the editor; blank text adds nothing. */
@@ -199,6 +222,20 @@ class EditorTest {
         activity.window.decorView.findViewsWithText(look, app.getString(R.string.look), View.FIND_VIEWS_WITH_TEXT)
         look.single().performClick()
         assertEquals(Intent.ACTION_VIEW, shadowOf(activity).nextStartedActivity.action)
+    }
+
+    /** Job 5: a save that can't be written shows only the error, with "try again", and hides the progress. */
+    @Test
+    fun failedSaveShowsOnlyTheErrorAndHidesTheProgress() {
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        picturesPath().apply { parentFile!!.mkdirs(); writeText("a file where the folder goes") }
+        val activity = launch(premium = true)
+        activity.findViewById<View>(R.id.ibDownload).performClick()
+        assertTrue(waitFor { activity.texts(R.string.try_again).isNotEmpty() })
+        assertFalse(waitFor(1000) { activity.texts(R.string.image_is_saved).isNotEmpty() })
+        assertEquals(View.GONE, activity.findViewById<View>(R.id.progressContainer).visibility)
+        activity.onBackPressed()
+        assertTrue((ShadowDialog.getLatestDialog() as AlertDialog).isShowing)
     }
 
     /** Job 5: download without premium opens the REWARDED premium flow, whose success saves. */

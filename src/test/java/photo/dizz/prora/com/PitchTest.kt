@@ -14,6 +14,7 @@ import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
 import okhttp3.mockwebserver.RecordedRequest
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
@@ -97,12 +98,13 @@ class PitchTest {
         assertTrue(next.getBooleanExtra(Extra.IS_FORCE_LOADING.name, false))
     }
 
-    /** Job 3: a purchase is tracked, cancels the reminders, toasts and opens the start screen. */
+    /** Job 3: a purchase is tracked, cancels the reminders, toasts and opens the start screen; a closed pitch does nothing. */
     @Test
     fun purchaseTracksCancelsRemindersAndOpensStart() {
         BillingUtils.getInstance().clearForTest()
         val alarms = shadowOf(app.getSystemService(AlarmManager::class.java))
         assertTrue(alarms.scheduledAlarms.isNotEmpty())
+        val closed = Robolectric.buildActivity(StartVideoActivity::class.java).setup().pause().stop().destroy().get()
         val a = launch()
         BillingUtils.getInstance().recordPurchaseForTest("premium_subscription", "order-1")
         shadowOf(Looper.getMainLooper()).idle()
@@ -110,6 +112,7 @@ class PitchTest {
         assertEquals(app.getString(R.string.you_bought_premium_access), ShadowToast.getTextOfLatestToast())
         assertTrue(a.isFinishing)
         assertEquals(StartActivity::class.java.name, shadowOf(a).nextStartedActivity.component?.className)
+        assertNull(shadowOf(closed).nextStartedActivity)
         val purchase = generateSequence { tracker.takeRequest(10, TimeUnit.SECONDS) }
             .first { it.path!!.startsWith("/application/purchase") }
         assertTrue(purchase.path!!.contains("original_transaction_id=order-1"))

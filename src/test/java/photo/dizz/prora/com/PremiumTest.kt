@@ -67,6 +67,17 @@ class PremiumTest {
         assertTrue(activity.isFinishing)
     }
 
+    /** Job 4: cancels in a row while the interstitial is loading show it, then stop polling for it. */
+    @Test
+    fun cancelsWhileTheInterstitialLoadsShowItThenStopPolling() {
+        val activity = launch()
+        repeat(3) { activity.presenter.onPurchaseCancelled() }
+        assertTrue(waitFor { activity.view(R.id.progressContainer).visibility == View.GONE })
+        waitFor(300) { false }
+        Thread.sleep(200)
+        assertTrue(shadowOf(Looper.getMainLooper()).isIdle)
+    }
+
     /** Job 4: REWARDED flow: first subscribe buys, the cancel shows the ad text, the next plays the video, which closes with success. */
     @Test
     fun rewardedFlowShowsAdTextAfterCancelAndAWatchedVideoClosesWithSuccess() {

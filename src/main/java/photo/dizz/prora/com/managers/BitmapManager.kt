@@ -20,7 +20,7 @@ class BitmapManager {
             var bitmap: Bitmap? = null
             try {
                 istr = assetManager.open(fileName)
-                bitmap = BitmapFactory.decodeStream(istr)
+                bitmap = istr.use { BitmapFactory.decodeStream(it) }
             } catch (e: IOException) {
                 e.printStackTrace()
             }

@@ -4,5 +4,5 @@ import android.content.Context
 
 class DisplayManager(private val context: Context) {
 
-    fun convertPixelsToDp(px: Float): Int = (px / context.resources.displayMetrics.density).toInt()
+    fun convertDpToPixels(dp: Float): Int = (dp * context.resources.displayMetrics.density).toInt()
 }

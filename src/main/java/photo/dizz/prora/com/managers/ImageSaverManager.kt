@@ -7,6 +7,7 @@ import android.os.Environment
 
 import java.io.File
 import java.io.FileOutputStream
+import java.io.IOException
 
 class ImageSaverManager private constructor(builder: Builder) {
 
@@ -70,25 +71,30 @@ class ImageSaverManager private constructor(builder: Builder) {
 
             if (!file.exists()) {
                 try {
-                    bitmap?.compress(Bitmap.CompressFormat.PNG, 100, FileOutputStream(file))
+                    // The stream is closed after the write; a write that compress reports as failed
+                    // counts as a failure.
+                    if (FileOutputStream(file).use { bitmap?.compress(Bitmap.CompressFormat.PNG, 100, it) } != true) {
+                        throw IOException("The image was not written to $file")
+                    }
                 } catch (e: Exception) {
                     saveListener?.onFailure(e)
+                    return@Runnable
                 }
             }
 
-            // onSaved is called even after onFailure, and it runs on the worker thread rather than
-            // the main thread.
+            // onSaved is called only when the write did not fail, and it runs on the worker thread
+            // rather than the main thread.
             saveListener?.onSaved(this, file)
         })
         thread.start()
     }
 
     /**
-     * The scan is declared as image/jpeg even though saveImageToGallery writes PNG data.
+     * The scan is declared as image/png, the data that saveImageToGallery writes.
      */
     fun scan(activity: Activity, filePath: String) {
         MediaScannerConnection.scanFile(activity,
-                arrayOf(filePath), arrayOf("image/jpeg"), null)
+                arrayOf(filePath), arrayOf("image/png"), null)
     }
 
     interface SaveListener {

@@ -46,6 +46,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withContext
 
 import photo.dizz.prora.com.App
 import photo.dizz.prora.com.R
@@ -127,10 +128,10 @@ class EditorActivity : BaseActivity(), EditorView, CoroutineScope {
         // Starts false, so a null productId or a failed lookup falls through to showing the
         // banner.
         var hasPremium = false
-        // Runs on Dispatchers.Main; the first read of productId blocks the main thread inside
-        // runBlocking until the billing experiment answers.
+        // Runs on Dispatchers.Main; the first read of productId waits on an IO thread, inside
+        // runBlocking, until the billing experiment answers, so the main thread stays free.
         launch {
-            if (productId != null) {
+            if (withContext(Dispatchers.IO) { productId } != null) {
                 hasPremium = BillingUtils.getInstance().hasPurchase(productId!!, true)
             }
 
@@ -144,10 +145,12 @@ class EditorActivity : BaseActivity(), EditorView, CoroutineScope {
 
     override fun onResume() {
         super.onResume()
-        if (productId != null) {
-            // Re-checked on every resume so a purchase made in another screen (such as
-            // PremiumActivity) reaches the presenter without recreating the activity.
-            presenter.hasPremium = BillingUtils.getInstance().hasPurchase(productId!!, true)
+        launch {
+            if (withContext(Dispatchers.IO) { productId } != null) {
+                // Re-checked on every resume so a purchase made in another screen (such as
+                // PremiumActivity) reaches the presenter without recreating the activity.
+                presenter.hasPremium = BillingUtils.getInstance().hasPurchase(productId!!, true)
+            }
         }
     }
 
@@ -320,6 +323,7 @@ class EditorActivity : BaseActivity(), EditorView, CoroutineScope {
                                     }
 
                                     snackbar.show()
+                                    presenter.hideProgress()
                                 }
                             }
 
@@ -569,7 +573,8 @@ class EditorActivity : BaseActivity(), EditorView, CoroutineScope {
         PremiumSaleManager(this.applicationContext)
     }
 
-    // Blocks the calling thread until the billing experiment returns a product id
+    // Blocks the calling thread until the billing experiment returns a product id, so it is first
+    // read on an IO thread
     private val productId: String? by lazy {
         // Reads the sale product id when a sale is active, otherwise the regular id; the result is
         // cached by lazy, so a sale that starts or ends later does not change it.

@@ -49,8 +49,11 @@ class PremiumActivity : BaseActivity(), PremiumView {
     }
 
     override fun detachFromPresenter() {
+        billingListener?.let { BillingUtils.getInstance().removeListener(it) }
         presenter.detachView()
     }
+
+    private var billingListener: BillingUtils.Listener? = null
 
     private val premiumlabelAdapter by lazy {
         PremiumLabelAdapter()
@@ -63,7 +66,8 @@ class PremiumActivity : BaseActivity(), PremiumView {
         presenter.rewardedVideoAdFactory = AdmobRewardedVideoAdFactory(this)
         presenter.intentAdapter = PremiumIntentAdapter(intent)
         // Event 0 means purchase completed and 3 means cancelled; other event codes are ignored.
-        BillingUtils.getInstance().addListener { eventMessage ->
+        // The listener is removed when the presenter is detached, on destroy.
+        billingListener = BillingUtils.Listener { eventMessage ->
             when (eventMessage.eventName) {
                 // purchase completed
                 0 -> {
@@ -80,7 +84,7 @@ class PremiumActivity : BaseActivity(), PremiumView {
                     presenter.onPurchaseCancelled()
                 }
             }
-        }
+        }.also { BillingUtils.getInstance().addListener(it) }
         supportActionBar?.hide()
         // Fixed size is declared so item changes do not force the list to re-measure itself.
         rvTexts.setHasFixedSize(true)

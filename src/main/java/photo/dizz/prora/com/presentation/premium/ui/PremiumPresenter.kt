@@ -152,6 +152,12 @@ class PremiumPresenter(
         }
     }
 
+    override fun detachView() {
+        // A poll for an ad still loading stops with the screen.
+        timer?.cancel()
+        super.detachView()
+    }
+
     fun onSubscribeClicked() {
         view?.disableSubscribeButton()
 
@@ -179,8 +185,8 @@ class PremiumPresenter(
                                 // Each tick posts to the main thread through a Handler built on
                                 // the calling (main) thread, so isLoaded, the view and show() are
                                 // only touched there; the 0 ms delay and 50 ms period mean a check
-                                // roughly 20 times a second until the ad loads, and nothing else
-                                // stops the timer.
+                                // roughly 20 times a second until the ad loads or the view is
+                                // detached.
                                 timer = Timer()
                                 // Cancelling and purging before show() keeps any tick already
                                 // queued from showing the ad a second time; ticks posted before
@@ -293,8 +299,9 @@ class PremiumPresenter(
 
                                 // Poll on the main thread until the ad has loaded, then show it
                                 val handler = Handler()
-                                // This replaces any earlier timer reference without cancelling it,
-                                // so an older poll keeps running until its own ad loads.
+                                // An earlier poll is cancelled before its timer reference is
+                                // replaced.
+                                timer?.cancel()
                                 timer = Timer()
                                 timer?.schedule(object : TimerTask() {
                                     override fun run() {

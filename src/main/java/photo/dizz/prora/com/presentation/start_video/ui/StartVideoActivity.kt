@@ -28,6 +28,7 @@ import kotlinx.android.synthetic.main.activity_start_video.*
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 
@@ -57,6 +58,10 @@ class StartVideoActivity : BaseActivity(), CoroutineScope {
     override val coroutineContext = SupervisorJob() + Dispatchers.Main
 
     private val slideTimer = Timer()
+
+    private var adTimer: Timer? = null
+
+    private var billingListener: BillingUtils.Listener? = null
 
     private lateinit var titles: Array<String>
 
@@ -134,6 +139,7 @@ class StartVideoActivity : BaseActivity(), CoroutineScope {
                         if (errorCode == AdRequest.ERROR_CODE_NETWORK_ERROR) {
                             loadAd(AdRequest.Builder().build())
                         } else {
+                            adTimer?.cancel()
                             findViewById<TextView>(R.id.tvSkip).visibility = View.VISIBLE
                         }
                     }
@@ -143,9 +149,9 @@ class StartVideoActivity : BaseActivity(), CoroutineScope {
 
 
         // Event 0 is a completed purchase and 3 a cancelled one; other event codes are ignored. A
-        // purchase skips the remaining pitch screens and goes straight to StartActivity.
-        BillingUtils.getInstance()
-            .addListener { eventMessage ->
+        // purchase skips the remaining pitch screens and goes straight to StartActivity. The
+        // listener is removed in onDestroy.
+        billingListener = BillingUtils.Listener { eventMessage ->
                 when (eventMessage.eventName) {
                     // purchase succeeded
                     0 -> {
@@ -176,7 +182,7 @@ class StartVideoActivity : BaseActivity(), CoroutineScope {
                         handleCancelPurchase()
                     }
                 }
-            }
+            }.also { BillingUtils.getInstance().addListener(it) }
         GlobalAnalytics.tracker.trackEvent(Event.FIRST_PREMIUM_SCREEN_SHOW.name)
         supportActionBar?.hide()
         //image slider
@@ -230,7 +236,7 @@ class StartVideoActivity : BaseActivity(), CoroutineScope {
                 TextView(applicationContext).apply {
                     gravity = Gravity.CENTER_HORIZONTAL
                     lineSpacingMultiplier
-                    setLineSpacing(displayManager.convertPixelsToDp(5f).toFloat(), 1f)
+                    setLineSpacing(displayManager.convertDpToPixels(5f).toFloat(), 1f)
                     textSize = 20f
                     setTextColor(
                         this@switcher.resources.getColor(R.color.colorText)
@@ -259,7 +265,7 @@ class StartVideoActivity : BaseActivity(), CoroutineScope {
                 TextView(applicationContext).apply {
                     gravity = Gravity.CENTER_HORIZONTAL
                     setLineSpacing(
-                        displayManager.convertPixelsToDp(5f).toFloat(),
+                        displayManager.convertDpToPixels(5f).toFloat(),
                         1f
                     )
                     textSize = 30f
@@ -292,7 +298,7 @@ class StartVideoActivity : BaseActivity(), CoroutineScope {
             btnStart.isFocusable = false
             launch {
                 // The sale product replaces the regular one while a sale is active. A null product
-                // id means no dialog and the button stays disabled.
+                // id means no dialog and is treated like a cancellation, which advances the screen.
                 val productId = if (!premiumSaleManager.hasSale) {
                     BillingExperimentManager.getProductId()
                 } else {
@@ -312,7 +318,7 @@ class StartVideoActivity : BaseActivity(), CoroutineScope {
                             // cancellation, which advances the screen.
                             handleCancelPurchase()
                         }
-                    }
+                    } ?: handleCancelPurchase()
             }
         }
         tvSkip.setOnClickListener {
@@ -389,7 +395,7 @@ class StartVideoActivity : BaseActivity(), CoroutineScope {
                     findViewById<ConstraintLayout>(R.id.progressBarContainer).visibility =
                         View.VISIBLE
                     val handler = Handler()
-                    val timer = Timer()
+                    val timer = Timer().also { adTimer = it }
                     // poll until the ad has loaded, then show it
                     timer.schedule(object : TimerTask() {
                         override fun run() {
@@ -423,10 +429,13 @@ class StartVideoActivity : BaseActivity(), CoroutineScope {
     }
 
     override fun onDestroy() {
-        // The slider timer runs on its own thread and would keep posting to a destroyed activity
-        // unless cancelled here.
+        // The slider and ad timers run on their own threads and would keep posting to a destroyed
+        // activity unless cancelled here; so would the billing listener and the coroutines.
         slideTimer.cancel()
         slideTimer.purge()
+        adTimer?.cancel()
+        billingListener?.let { BillingUtils.getInstance().removeListener(it) }
+        coroutineContext.cancel()
         super.onDestroy()
     }
 }
