@@ -60,11 +60,12 @@ class EditorTest {
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
+    private fun editorIntent() = Intent(app, EditorActivity::class.java).putExtra(EditorActivity.EXTRA_IMAGE_URI,
+        Uri.parse("android.resource://${app.packageName}/${R.drawable.demo_photo}"))
+
     private fun launch(premium: Boolean = false): EditorActivity {
         if (premium) BillingUtils.getInstance().recordPurchaseForTest("premium_subscription", "order-1")
-        val uri = Uri.parse("android.resource://${app.packageName}/${R.drawable.demo_photo}")
-        return Robolectric.buildActivity(EditorActivity::class.java,
-            Intent(app, EditorActivity::class.java).putExtra(EditorActivity.EXTRA_IMAGE_URI, uri)).setup().get()
+        return Robolectric.buildActivity(EditorActivity::class.java, editorIntent()).setup().get()
             .also { a -> waitFor { a.presenter.hasPremium == premium && (premium || a.findViewById<ViewGroup>(R.id.layoutContainerAd).childCount > 0) } }
     }
 
@@ -119,9 +120,7 @@ class EditorTest {
             .apply { isAccessible = true }.set(null, fetch)
         Thread { Thread.sleep(3000); fetch.complete(Unit) }.start()
         val started = System.currentTimeMillis()
-        val activity = Robolectric.buildActivity(EditorActivity::class.java, Intent(app, EditorActivity::class.java)
-            .putExtra(EditorActivity.EXTRA_IMAGE_URI, Uri.parse("android.resource://${app.packageName}/${R.drawable.demo_photo}")))
-            .setup().get()
+        val activity = Robolectric.buildActivity(EditorActivity::class.java, editorIntent()).setup().get()
         assertTrue(System.currentTimeMillis() - started < 2000)
         assertTrue(waitFor(8000) { activity.findViewById<ViewGroup>(R.id.layoutContainerAd).childCount == 1 })
     }
@@ -218,9 +217,7 @@ class EditorTest {
 
         assertNotNull(activity.waitForSavedImage())
         idle()
-        val look = ArrayList<View>()
-        activity.window.decorView.findViewsWithText(look, app.getString(R.string.look), View.FIND_VIEWS_WITH_TEXT)
-        look.single().performClick()
+        activity.texts(R.string.look).single().performClick()
         assertEquals(Intent.ACTION_VIEW, shadowOf(activity).nextStartedActivity.action)
     }
 
