@@ -12,7 +12,7 @@ class TrackerApi {
      * Retrofit needs a base URL; the endpoint paths in TrackerService start with "/", so they
      * replace any path given here. The system property tracker.url points it at another server.
      */
-    private var api = System.getProperty("tracker.url", "https://tracker.example")
+    private var baseUrl = System.getProperty("tracker.url", "https://tracker.example")
 
     val service: TrackerService?
 
@@ -21,15 +21,15 @@ class TrackerApi {
             // BODY level logs full request and response bodies, including query parameters.
             level = HttpLoggingInterceptor.Level.BODY
         }
-        val okkClient = OkHttpClient.Builder()
+        val okHttpClient = OkHttpClient.Builder()
             .addInterceptor(httpLoggingInterceptor)
             .build()
         // Built once per TrackerApi, so every call through this service shares one OkHttp client.
         service = Retrofit.Builder()
-            .baseUrl(api)
+            .baseUrl(baseUrl)
             .addConverterFactory(GsonConverterFactory.create())
             .addCallAdapterFactory(CoroutineCallAdapterFactory())
-            .client(okkClient)
+            .client(okHttpClient)
             .build()
             .create(TrackerService::class.java)
     }

@@ -11,5 +11,5 @@ interface Analytics {
     /**
      * The advertising info may be null when it could not be obtained.
      */
-    suspend fun checkDeep(initAdvMobClient: AdvertisingIdClient.Info?)
+    suspend fun checkDeep(advertisingIdInfo: AdvertisingIdClient.Info?)
 }

@@ -7,7 +7,7 @@ import retrofit2.Response
 
 abstract class BaseAnalytics : Analytics {
     protected val deepLinkBody = HashMap<String, String>()
-    protected var initAdvMobClient: AdvertisingIdClient.Info? = null
+    protected var advertisingIdInfo: AdvertisingIdClient.Info? = null
     var organic = ""
     var typeDeepLink = TypeDeeplink.UNKNOWN
 
@@ -15,20 +15,20 @@ abstract class BaseAnalytics : Analytics {
     abstract suspend fun sendDeepLinkAsync(): Deferred<Response<String>>?
 
     /**
-     * Maps are built by the passed instance b, while this instance keeps the state, so b may
-     * differ from this.
+     * Maps are built by the passed instance analytics, while this instance keeps the state, so
+     * analytics may differ from this.
      */
-    fun initDeepLink(b: BaseAnalytics, mapDeepLink: String) {
+    fun initDeepLink(analytics: BaseAnalytics, deepLink: String) {
         // Cleared first so keys from an earlier call never survive.
         deepLinkBody.clear()
         // Compares with the literal text "null", which is what a null value gives when turned into
         // a string.
-        if (mapDeepLink != "null") {
+        if (deepLink != "null") {
             typeDeepLink = TypeDeeplink.PARTNER
-            deepLinkBody.putAll(b.createDeepLinkMap(mapDeepLink))
+            deepLinkBody.putAll(analytics.createDeepLinkMap(deepLink))
         } else {
             typeDeepLink = TypeDeeplink.ORGANIC
-            deepLinkBody.putAll(b.createDeepLinkMap(organic))
+            deepLinkBody.putAll(analytics.createDeepLinkMap(organic))
         }
     }
 }

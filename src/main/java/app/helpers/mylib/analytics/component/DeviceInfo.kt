@@ -23,7 +23,7 @@ class DeviceInfo(application: Application) {
     private val calendar: Calendar = Calendar.getInstance()
     val appVersion: String = application.packageManager.getPackageInfo(application.packageName, 0).versionName
     val appVersionCode: Int = getVersionCode(application)
-    private val appPackageName: String = application.packageName.toString()
+    private val appPackageName: String = application.packageName
     private val localeLang: String = locale.toLanguageTag()
     @SuppressLint("SimpleDateFormat")
     private val localTimeZone: String = SimpleDateFormat("ZZZZ").format(calendar.time)
@@ -62,9 +62,9 @@ class DeviceInfo(application: Application) {
 
     private fun getVersionCode(application: Application): Int {
         return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P)
-            (application.packageManager.getPackageInfo(application.packageName, 0)).longVersionCode.toInt()
+            application.packageManager.getPackageInfo(application.packageName, 0).longVersionCode.toInt()
         else
-            (application.packageManager.getPackageInfo(application.packageName, 0)).versionCode
+            application.packageManager.getPackageInfo(application.packageName, 0).versionCode
     }
 
     override fun toString(): String {

@@ -22,7 +22,7 @@ const val DEEPLINK_ORGANIC = "myapp://trk.example/deeplink/3674?"
  */
 fun buildOrganicDeepLink(application: Application, adv: String): HashMap<String, String> {
     val map = HashMap<String, String>()
-    map["appId"] = application.packageName.toString()
+    map["appId"] = application.packageName
     map["eventName"] = "install" //Название события
     map["eventValue"] = "true"
     map["af_events_api"] = "true"

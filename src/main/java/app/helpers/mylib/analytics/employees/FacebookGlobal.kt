@@ -7,7 +7,9 @@ import android.util.Log
 import app.helpers.mylib.analytics.api.TrackerApi
 import app.helpers.mylib.analytics.base.BaseAnalytics
 import app.helpers.mylib.analytics.component.DeviceInfo
+import app.helpers.mylib.analytics.component.FacebookTag
 import app.helpers.mylib.analytics.component.Logger
+import app.helpers.mylib.analytics.component.TrackerManagerTAG
 
 import com.facebook.FacebookSdk
 import com.facebook.appevents.AppEventsLogger
@@ -26,14 +28,14 @@ import java.util.concurrent.TimeUnit
 class FacebookGlobal private constructor(private val application: Application) : BaseAnalytics() {
 
     private val deviceInfo: DeviceInfo by lazy { DeviceInfo(application) }
-    private var advMobID: String = "-1"
+    private var advertisingId: String = "-1"
     override fun build() {
         try {
             // Any failure here is printed and swallowed, so a broken SDK setup never stops the
             // host build.
             FacebookSdk.setAutoInitEnabled(true)
             FacebookSdk.fullyInitialize()
-            Logger.d("#FacebookBuild", "Build"+Thread.currentThread())
+            Logger.d(FacebookTag, "Build"+Thread.currentThread())
 
         } catch (e: Exception) {
             e.printStackTrace()
@@ -48,7 +50,7 @@ class FacebookGlobal private constructor(private val application: Application) :
             bundle.putString(it.key, it.value)
         }
         AppEventsLogger.newLogger(application).logEvent(eventName,bundle)
-        Logger.d("#FacebookBuild", "event:$eventName,${pair.toMap().toString()}")
+        Logger.d(FacebookTag, "event:$eventName,${pair.toMap()}")
     }
 
 
@@ -59,12 +61,12 @@ class FacebookGlobal private constructor(private val application: Application) :
         return TrackerApi.instance?.service?.sendAfterInstallationFBAsync(this.deepLinkBody)
     }
 
-    override suspend fun checkDeep(initAdvMobClient: AdvertisingIdClient.Info?) {
+    override suspend fun checkDeep(advertisingIdInfo: AdvertisingIdClient.Info?) {
         var blocker = true
-        var indexRetru = 0
+        var indexRetry = 0
 
         // Spins until the deferred app link callback unblocks it or one minute passes
-        val starWaitTime: Long = System.currentTimeMillis()
+        val startWaitTime: Long = System.currentTimeMillis()
         // This loop never sleeps or suspends, so it keeps a thread busy until the callback fires
         // or the minute passes.
         while (blocker) {
@@ -73,41 +75,38 @@ class FacebookGlobal private constructor(private val application: Application) :
             coroutineContext.ensureActive()
             // Only the first pass starts the fetch; later passes just check the one-minute limit,
             // so the callback is registered once.
-            when (indexRetru) {
+            when (indexRetry) {
                 0 -> {
-                    val unblockScope: () -> Unit = {
-                        blocker = false
-                    }
                     // A null client gives the string "null" here, not the "-1" default.
-                    advMobID = initAdvMobClient?.id.toString()
+                    advertisingId = advertisingIdInfo?.id.toString()
                     AppLinkData.fetchDeferredAppLinkData(application){
-                        Logger.d("#FacebookBuild", "Conversion:${it?.targetUri},${Thread.currentThread()}")
+                        Logger.d(FacebookTag, "Conversion:${it?.targetUri},${Thread.currentThread()}")
                         // A missing app link still reaches initDeepLink, as the string "null".
                         initDeepLink(this, it?.targetUri.toString())
-                        unblockScope.invoke()
+                        blocker = false
                     }
                 }
                 else -> {
                     // Measured from the moment before the fetch started, so the limit covers the
                     // whole wait.
-                    if ((System.currentTimeMillis() - starWaitTime) > TimeUnit.MINUTES.toMillis(1)) {
+                    if ((System.currentTimeMillis() - startWaitTime) > TimeUnit.MINUTES.toMillis(1)) {
                         blocker = false
-                        Log.d("#TrackerManager", "Unblock(timeout)")
+                        Log.d(TrackerManagerTAG, "Unblock(timeout)")
                     }
                 }
 
             }
-            indexRetru++
+            indexRetry++
         }
     }
 
-    override fun createDeepLinkMap(string: String): HashMap<String, String> {
-        Logger.d("#FacebookBuild", "Create DeepLinkMap")
+    override fun createDeepLinkMap(deepLink: String): HashMap<String, String> {
+        Logger.d(FacebookTag, "Create DeepLinkMap")
         return hashMapOf<String, String>().apply {
-            put("deeplink", string)
-            put("mobile_cookie", advMobID)
+            put("deeplink", deepLink)
+            put("mobile_cookie", advertisingId)
             put("extinfo", deviceInfo.toString())
-            put("bundle_id", application.packageName.toString())
+            put("bundle_id", application.packageName)
             put("fb_bundle_version", deviceInfo.appVersion)
             // This key gets the version code, while the non-short key above gets appVersion.
             put("fb_bundle_short_version", deviceInfo.appVersionCode.toString())

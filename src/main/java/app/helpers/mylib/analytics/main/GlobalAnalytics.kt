@@ -4,6 +4,7 @@ import android.app.Application
 
 import app.helpers.mylib.analytics.base.BaseAnalytics
 import app.helpers.mylib.analytics.component.EmptyTrackManager
+import app.helpers.mylib.analytics.component.GlobalAnalyticsTAG
 import app.helpers.mylib.analytics.component.Logger
 import app.helpers.mylib.analytics.component.Preference
 import app.helpers.mylib.analytics.component.SupportAnalytics
@@ -71,11 +72,11 @@ class GlobalAnalytics private constructor(builder: Builder) {
                 Logger.setDebug(isDebug)
                 myAllAnalytics.forEach { it.build() }
                 trackerManager = TrackerManager(application, myAllAnalytics)
-                Logger.d("#GlobalBuilder","Build success: ${Thread.currentThread()}")
+                Logger.d(GlobalAnalyticsTAG,"Build success: ${Thread.currentThread()}")
             } catch (e: Throwable) {
                 // printStackTrace returns Unit, so the log line shows "kotlin.Unit" and the trace
                 // goes to stderr.
-                Logger.d("#GlobalBuilder","Build failed: ${e.printStackTrace()}")
+                Logger.d(GlobalAnalyticsTAG,"Build failed: ${e.printStackTrace()}")
             }
         }
     }

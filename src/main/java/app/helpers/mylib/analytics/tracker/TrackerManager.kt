@@ -3,8 +3,10 @@ package app.helpers.mylib.analytics.tracker
 import android.app.Application
 import app.helpers.mylib.analytics.api.TrackerApi
 import app.helpers.mylib.analytics.base.BaseAnalytics
+import app.helpers.mylib.analytics.component.AnalyticsAdsModTAG
 import app.helpers.mylib.analytics.component.Logger
 import app.helpers.mylib.analytics.component.Preference
+import app.helpers.mylib.analytics.component.TrackerManagerTAG
 import app.helpers.mylib.analytics.component.TypeDeeplink
 import com.google.android.gms.ads.identifier.AdvertisingIdClient
 import com.google.android.gms.common.GooglePlayServicesNotAvailableException
@@ -24,7 +26,7 @@ class TrackerManager(
     private val myAnalytics: List<BaseAnalytics>
 ) : Tracker, CoroutineScope {
 
-    private var myAsyncDeviceID: Deferred<String?>? = null
+    private var asyncInstallId: Deferred<String?>? = null
 
     /**
      * IO dispatcher because the advertising ID lookup and network calls block.
@@ -38,10 +40,10 @@ class TrackerManager(
     }
 
     override fun trackDeepLink() {
-        myAsyncDeviceID = async {
+        asyncInstallId = async {
             try {
-                Logger.d("#TrackerManager", "TrackDeep:${Thread.currentThread()}")
-                val info = initAdvMobClientAsync().await()
+                Logger.d(TrackerManagerTAG, "TrackDeep:${Thread.currentThread()}")
+                val info = getAdvertisingIdInfoAsync().await()
 
                 // A stored install ID is returned as is, without saving it again
                 if (Preference.hasInstallId()) return@async Preference.getInstallID()
@@ -66,28 +68,28 @@ class TrackerManager(
 
     override fun trackPurchase(orderID: String, applicationId: String) {
         launch(Dispatchers.IO) {
-            Logger.d("#TrackerManager", "Start wait DeviceID")
+            Logger.d(TrackerManagerTAG, "Start wait DeviceID")
             // If trackDeepLink has not run, this is null and the purchase is sent with the text
             // "null" as install ID; otherwise it waits until the deep link flow finishes.
-            val installID = myAsyncDeviceID?.await()
-            Logger.d("#TrackerManager", "Send Purchase to Tracker")
+            val installID = asyncInstallId?.await()
+            Logger.d(TrackerManagerTAG, "Send Purchase to Tracker")
             val isSuccess = TrackerApi.instance?.service?.sendPurchaseAsync(
                 installID.toString(),
                 orderID,
-                application.packageName.toString()
+                application.packageName
             )?.await()?.isSuccessful
-            Logger.d("#TrackerManager", "Request Purchase to Tracker is Success: $isSuccess")
+            Logger.d(TrackerManagerTAG, "Request Purchase to Tracker is Success: $isSuccess")
         }
     }
 
-    private fun initAdvMobClientAsync(): Deferred<AdvertisingIdClient.Info?> =  async {
+    private fun getAdvertisingIdInfoAsync(): Deferred<AdvertisingIdClient.Info?> =  async {
         try {
             val advertisingIdInfo = AdvertisingIdClient.getAdvertisingIdInfo(application)
-            Logger.d("#TrackerManager", "AdsMod initialized ${advertisingIdInfo.id}")
+            Logger.d(TrackerManagerTAG, "AdsMod initialized ${advertisingIdInfo.id}")
             return@async advertisingIdInfo
-        } catch (e: IOException) { Logger.d("#AnalyticsAdsMob", e.message.toString()) }
-        catch (e: GooglePlayServicesNotAvailableException) { Logger.d("#AnalyticsAdsMob", e.message.toString()) }
-        catch (e: GooglePlayServicesRepairableException) { Logger.d("#AnalyticsAdsMob", e.message.toString()) }
+        } catch (e: IOException) { Logger.d(AnalyticsAdsModTAG, e.message.toString()) }
+        catch (e: GooglePlayServicesNotAvailableException) { Logger.d(AnalyticsAdsModTAG, e.message.toString()) }
+        catch (e: GooglePlayServicesRepairableException) { Logger.d(AnalyticsAdsModTAG, e.message.toString()) }
         catch (e: IllegalStateException) { e.printStackTrace() }
         // Reached only after one of the caught exceptions, so callers get null instead of an
         // exception.
