@@ -22,18 +22,18 @@ class PushNotificationAlarmManager(private val context: Context) :
     override fun setAlarm(notification: Notification, atMillis: Long) {
         // Each notification's alarm has its id as request code, so alarms set together stay apart
         // and setting one again replaces it; FLAG_ONE_SHOT lets each fire once.
-        val intent = getPendingIntentCancelCurrent(notification)
+        val pendingIntent = getOneShotPendingIntent(notification)
         preferences.edit().putStringSet(ALARM_IDS_KEY, alarmIds() + notification.notificationId.toString()).apply()
 
         // From M on the alarm uses RTC, which does not wake the device; older versions use
         // RTC_WAKEUP.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             alarmManager.setExact(
-                AlarmManager.RTC, atMillis, intent
+                AlarmManager.RTC, atMillis, pendingIntent
             )
         } else {
             alarmManager.setExact(
-                AlarmManager.RTC_WAKEUP, atMillis, intent
+                AlarmManager.RTC_WAKEUP, atMillis, pendingIntent
             )
         }
     }
@@ -54,17 +54,17 @@ class PushNotificationAlarmManager(private val context: Context) :
 
     private fun getIntent(notification: Notification): Intent {
         return Intent(context, NotificationReceiver::class.java).apply {
-            putExtra("EXTRA_NOTIFICATION", notification.build)
+            putExtra(NotificationReceiver.EXTRA_NOTIFICATION, notification.build)
             // The channel is only added from O on, because the notificationChannel getter needs
             // API O.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                putExtra("EXTRA_NOTIFICATION_CHANNEL", notification.notificationChannel)
+                putExtra(NotificationReceiver.EXTRA_NOTIFICATION_CHANNEL, notification.notificationChannel)
             }
-            putExtra("EXTRA_ID", notification.notificationId)
+            putExtra(NotificationReceiver.EXTRA_ID, notification.notificationId)
         }
     }
 
-    private fun getPendingIntentCancelCurrent(notification: Notification): PendingIntent {
+    private fun getOneShotPendingIntent(notification: Notification): PendingIntent {
         return PendingIntent.getBroadcast(
             context, notification.notificationId,
             getIntent(notification), PendingIntent.FLAG_ONE_SHOT

@@ -64,17 +64,17 @@ class NotificationPremiumSale(private val context: Context, override val notific
      * falling back to the start screen on skip or back.
      */
     private val pendingIntent: PendingIntent
-        private get() {
-            val installIntent = Intent(context, StartActivity::class.java)
-            installIntent.flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
-            installIntent.putExtra(Extra.SCREEN_AFTER_LOAD.name, Screen.PREMIUM)
-            installIntent.putExtra(Extra.SCREEN_AFTER_SKIP.name, Screen.START)
-            installIntent.putExtra(Extra.SCREEN_ON_BACK.name, Screen.START)
-            installIntent.putExtra(Extra.IS_FORCE_LOADING.name, true)
-            installIntent.putExtra(Extra.HAS_SALE.name, true)
-            installIntent.putExtra(Extra.PUSH_NUMBER.name, number)
+        get() {
+            val startIntent = Intent(context, StartActivity::class.java)
+            startIntent.flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
+            startIntent.putExtra(Extra.SCREEN_AFTER_LOAD.name, Screen.PREMIUM)
+            startIntent.putExtra(Extra.SCREEN_AFTER_SKIP.name, Screen.START)
+            startIntent.putExtra(Extra.SCREEN_ON_BACK.name, Screen.START)
+            startIntent.putExtra(Extra.IS_FORCE_LOADING.name, true)
+            startIntent.putExtra(Extra.HAS_SALE.name, true)
+            startIntent.putExtra(Extra.PUSH_NUMBER.name, number)
             // The push number is the request code, so each notification keeps its own extras.
-            return PendingIntent.getActivity(context, number, installIntent, 0)
+            return PendingIntent.getActivity(context, number, startIntent, 0)
         }
 
     companion object {

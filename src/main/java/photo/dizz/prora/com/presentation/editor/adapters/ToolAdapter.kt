@@ -16,7 +16,7 @@ class ToolAdapter(data: List<ToolItem>, private val onContainerClickListener: On
         /**
          * Assumed item width in dp, compared against the screen width in dp.
          */
-        private const val itemWidth = 56
+        private const val ITEM_WIDTH = 56
     }
 
     override fun layout() = R.layout.item_tool
@@ -40,7 +40,7 @@ class ToolAdapter(data: List<ToolItem>, private val onContainerClickListener: On
         val displayMetrics = context.resources.displayMetrics
         val width = displayMetrics.widthPixels / displayMetrics.density
         // An empty list makes this 0 < width, and the division below by itemCount would then fail.
-        if (itemCount * itemWidth < width) {
+        if (itemCount * ITEM_WIDTH < width) {
             val lp = view.layoutParams
             lp.width = displayMetrics.widthPixels / itemCount
             view.layoutParams = lp

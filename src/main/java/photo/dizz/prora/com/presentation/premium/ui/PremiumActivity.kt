@@ -55,7 +55,7 @@ class PremiumActivity : BaseActivity(), PremiumView {
 
     private var billingListener: BillingUtils.Listener? = null
 
-    private val premiumlabelAdapter by lazy {
+    private val premiumLabelAdapter by lazy {
         PremiumLabelAdapter()
     }
 
@@ -89,7 +89,7 @@ class PremiumActivity : BaseActivity(), PremiumView {
         // Fixed size is declared so item changes do not force the list to re-measure itself.
         rvTexts.setHasFixedSize(true)
         rvTexts.layoutManager = LinearLayoutManager(this)
-        rvTexts.adapter = premiumlabelAdapter
+        rvTexts.adapter = premiumLabelAdapter
         ibClose.setOnClickListener { presenter.onCloseClicked() }
         btnSubscribe.setOnClickListener { presenter.onSubscribeClicked() }
         tvSkip.setOnClickListener { presenter.onSkipClicked() }
@@ -114,7 +114,7 @@ class PremiumActivity : BaseActivity(), PremiumView {
     override fun showDefaultTexts(list: List<String>) {
         // The cast assumes the presenter passes a mutable list; a read-only list would fail at
         // runtime.
-        premiumlabelAdapter.setData(list as MutableList<String>)
+        premiumLabelAdapter.setData(list as MutableList<String>)
     }
 
     /**

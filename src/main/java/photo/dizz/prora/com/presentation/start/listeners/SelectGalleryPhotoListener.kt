@@ -4,5 +4,5 @@ package photo.dizz.prora.com.presentation.start.listeners
  * Receives the file path string of the tapped picture, not a Uri.
  */
 interface SelectGalleryPhotoListener {
-    fun onSelect(uri: String)
+    fun onSelect(path: String)
 }

@@ -36,10 +36,10 @@ class SelectImageFragment: BottomSheetDialogFragment(), View.OnClickListener {
         // Paths become content URIs through FileProvider; the authority must match the declared
         // provider, or getUriForFile throws IllegalArgumentException.
         rvPhotos.adapter = SelectPhotoAdapter(getPictures(), object: SelectGalleryPhotoListener {
-            override fun onSelect(uri: String) {
+            override fun onSelect(path: String) {
                 listener?.onSelect(
                     type = SelectPhotoType.LIST,
-                    uri = FileProvider.getUriForFile(context!!, "${context!!.packageName}.provider", File(uri))
+                    uri = FileProvider.getUriForFile(context!!, "${context!!.packageName}.provider", File(path))
                 )
             }
         })
