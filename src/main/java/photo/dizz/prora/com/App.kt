@@ -67,8 +67,8 @@ class App @Inject constructor() : Application(), CoroutineScope {
                 BillingUtils.getInstance().addSkuList(ArrayList<String>().apply {
                     // Null or empty ids are skipped, so the SKU list may be empty or hold just one
                     // id.
-                    productId.let { it?.let { if (it.isNotEmpty()) add(it) } }
-                    saleId.let { it?.let { if (it.isNotEmpty()) add(it) } }
+                    productId?.let { if (it.isNotEmpty()) add(it) }
+                    saleId?.let { if (it.isNotEmpty()) add(it) }
                 }).build(this@App)
             }
         }

@@ -5,7 +5,6 @@ import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 
 import java.io.IOException
-import java.io.InputStream
 
 class BitmapManager {
     companion object {
@@ -14,13 +13,9 @@ class BitmapManager {
          * also when BitmapFactory cannot decode the stream.
          */
         fun getFromAssets(context: Context, fileName: String):Bitmap? {
-            val assetManager = context.getAssets()
-
-            var istr: InputStream
             var bitmap: Bitmap? = null
             try {
-                istr = assetManager.open(fileName)
-                bitmap = istr.use { BitmapFactory.decodeStream(it) }
+                bitmap = context.assets.open(fileName).use { BitmapFactory.decodeStream(it) }
             } catch (e: IOException) {
                 e.printStackTrace()
             }

@@ -28,13 +28,13 @@ class BrushFragment : BottomSheetDialogFragment(), SeekBar.OnSeekBarChangeListen
         // Built in onCreateView, not onViewCreated, so the click handler can capture it before the
         // list is bound; context!! throws if not attached.
         colorPickerAdapter = ColorPickerAdapter(context!!)
-        colorPickerAdapter.listener = (object : ColorPickerListener {
+        colorPickerAdapter.listener = object : ColorPickerListener {
             override fun onClick(position: Int) {
                 // Dismisses first, then reports the colour at the tapped position.
                 dismiss()
                 brushListener?.onColorChanged(colorPickerAdapter[position])
             }
-        })
+        }
         return inflater.inflate(R.layout.fragment_dialog_brush, container, false)
     }
 

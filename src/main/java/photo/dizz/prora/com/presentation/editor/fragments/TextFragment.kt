@@ -55,11 +55,11 @@ class TextFragment : DialogFragment() {
         // Created here, not in onViewCreated, so the click handler can capture this view. A picked
         // color is applied to the field, and Done later reads it back as currentTextColor.
         colorPickerAdapter = ColorPickerAdapter(context!!)
-        colorPickerAdapter.listener = (object : ColorPickerListener {
+        colorPickerAdapter.listener = object : ColorPickerListener {
             override fun onClick(position: Int) {
-                view.findViewById<EditText>(R.id.etText).setTextColor(colorPickerAdapter.get(position))
+                view.findViewById<EditText>(R.id.etText).setTextColor(colorPickerAdapter[position])
             }
-        })
+        }
         return view
     }
 

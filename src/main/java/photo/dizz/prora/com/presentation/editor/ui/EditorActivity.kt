@@ -240,7 +240,7 @@ class EditorActivity : BaseActivity(), EditorView, CoroutineScope {
     }
 
     override fun initFragments() {
-        brushFragment.brushListener = (object : BrushListener {
+        brushFragment.brushListener = object : BrushListener {
             override fun onColorChanged(colorCode: Int) {
                 mPhotoEditor.brushColor = colorCode
             }
@@ -252,31 +252,31 @@ class EditorActivity : BaseActivity(), EditorView, CoroutineScope {
             override fun onBrushSizeChanged(brushSize: Int) {
                 mPhotoEditor.brushSize = brushSize.toFloat()
             }
-        })
+        }
 
-        emojiFragment.listener = (object : EmojiListener {
+        emojiFragment.listener = object : EmojiListener {
             override fun onEmojiClick(emojiUnicode: String) {
                 presenter.addEmoji(emojiUnicode)
             }
-        })
+        }
 
-        textFragment.listener = (object : TextDoneListener {
+        textFragment.listener = object : TextDoneListener {
             override fun onDone(inputText: String, colorCode: Int) {
                 presenter.addTextToEditor(inputText, colorCode)
             }
-        })
+        }
 
         // The sticker list holds drawable resource ids, not bitmaps; the fragment hands back a
         // Bitmap on click.
-        stickerFragment.stickerList = (arrayListOf(
+        stickerFragment.stickerList = arrayListOf(
             R.drawable.aa, R.drawable.bb
-        ))
+        )
 
-        stickerFragment.listener = (object : StickerListener {
+        stickerFragment.listener = object : StickerListener {
             override fun onStickerClick(bitmap: Bitmap) {
                 presenter.addImage(bitmap)
             }
-        })
+        }
     }
 
     override fun editorUndo() {

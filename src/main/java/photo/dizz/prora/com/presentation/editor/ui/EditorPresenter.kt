@@ -74,7 +74,6 @@ class EditorPresenter(private val uri: Uri?) : BasePresenter<EditorView>() {
                     getView()!!.startPremiumActivity(PremiumFlowType.DEFAULT)
                 }
             }
-            else -> {}
         }
     }
 

@@ -10,7 +10,7 @@ import photo.dizz.prora.com.presentation.premium.ui.PremiumActivity
  * managers.
  */
 @ActivityScope
-@Component(modules = arrayOf(PremiumModule::class), dependencies = arrayOf((AppComponent::class)))
+@Component(modules = arrayOf(PremiumModule::class), dependencies = arrayOf(AppComponent::class))
 interface PremiumComponent {
 
     fun inject(activity: PremiumActivity)

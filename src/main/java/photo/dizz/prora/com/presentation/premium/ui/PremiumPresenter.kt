@@ -134,7 +134,6 @@ class PremiumPresenter(
                     GlobalAnalytics.tracker.trackEvent(Event.SAVE_PREMIUM_SCREEN_SHOW.name)
                 PremiumFlowType.DEFAULT ->
                     GlobalAnalytics.tracker.trackEvent(Event.ACTION_PREMIUM_SCREEN_SHOW.name)
-                else -> {}
             }
         }
 
@@ -212,7 +211,6 @@ class PremiumPresenter(
                     GlobalAnalytics.tracker.trackEvent(Event.ACTION_PREMIUM_SCREEN_CLICK.name)
                     buyPremium()
                 }
-                else -> {}
             }
         }
     }
@@ -320,7 +318,6 @@ class PremiumPresenter(
                         }
                     }
                 }
-                else -> {}
             }
         }
     }

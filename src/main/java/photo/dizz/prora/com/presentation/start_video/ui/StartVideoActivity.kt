@@ -235,7 +235,6 @@ class StartVideoActivity : BaseActivity(), CoroutineScope {
                 val displayManager = DisplayManager(applicationContext)
                 TextView(applicationContext).apply {
                     gravity = Gravity.CENTER_HORIZONTAL
-                    lineSpacingMultiplier
                     setLineSpacing(displayManager.convertDpToPixels(5f).toFloat(), 1f)
                     textSize = 20f
                     setTextColor(
