@@ -42,14 +42,14 @@ class AnalyticsTest {
     private val app = RuntimeEnvironment.getApplication() as App
     private val installIds get() = app.getSharedPreferences("library", 0)
 
-    /** Job 7: trackEvent reaches the Facebook app-events logger with its parameters. */
+    /** trackEvent reaches the Facebook app-events logger with its parameters. */
     @Test
     fun trackEventReachesTheFacebookLogger() {
         GlobalAnalytics.tracker.trackEvent("X", "k" to "v")
         assertTrue(waitFor { ShadowLog.getLogsForTag("AppEventsLogger").any { it.msg == "event X k=v" } })
     }
 
-    /** Job 7: the start sends the organic install body; only a numeric answer is saved and sent with purchases, and a saved id stops further install requests. */
+    /** The start sends the organic install body; only a numeric answer is saved and sent with purchases, and a saved id stops further install requests. */
     @Test
     fun savesANumericInstallIdAndSendsItWithPurchases() {
         val tracker = GlobalAnalytics.tracker

@@ -27,7 +27,7 @@ class BillingExperimentTest {
         stored.edit().clear().commit()
     }
 
-    /** Job 8: on a first start (nothing stored) the getters wait for the fetch in flight and read the defaults' values. */
+    /** On a first start (nothing stored) the getters wait for the fetch in flight and read the defaults' values. */
     @Test
     fun gettersOnAFirstStartReadTheFetchedConfig() = runBlocking<Unit> {
         stored.edit().clear().commit()
@@ -38,7 +38,7 @@ class BillingExperimentTest {
         assertTrue(BillingExperimentManager.isTrialProduct())
     }
 
-    /** Job 8: a stored config is read back, and a missing stored trial flag counts as trial. */
+    /** A stored config is read back, and a missing stored trial flag counts as trial. */
     @Test
     fun storedConfigWithoutTrialFlagIsATrial() = runBlocking<Unit> {
         stored.edit().clear().putString("STATE_ID", "s").putString("PREMIUM_PRODUCT_ID", "p").commit()

@@ -106,13 +106,13 @@ class EditorTest {
         return savedImage()?.takeIf { progress.visibility == View.GONE && it.length() > 0 }
     }
 
-    /** Job 5: the image from the URI shows. */
+    /** The image from the URI shows. */
     @Test
     fun opensTheImageFromTheUri() {
         assertNotNull(launch().editorView().source.drawable)
     }
 
-    /** Job 5: the editor opens while the billing experiment is still answering; the banner follows. */
+    /** The editor opens while the billing experiment is still answering; the banner follows. */
     @Test
     fun opensWhileTheProductIdIsStillLoading() {
         val fetch = CompletableDeferred<Unit>()
@@ -125,7 +125,7 @@ class EditorTest {
         assertTrue(waitFor(8000) { activity.findViewById<ViewGroup>(R.id.layoutContainerAd).childCount == 1 })
     }
 
-    /** Job 5: brush, text, eraser and emoji tools reach the editor; blank text adds nothing. */
+    /** Brush, text, eraser and emoji tools reach the editor; blank text adds nothing. */
     @Test
     fun freeToolsReachTheEditor() {
         val activity = launch()
@@ -157,7 +157,7 @@ class EditorTest {
         assertNull(activity.premiumFlowStarted())
     }
 
-    /** Job 5: without premium, filter, sticker and every 10th tool tap open the premium screen; the banner shows. */
+    /** Without premium, filter, sticker and every 10th tool tap open the premium screen; the banner shows. */
     @Test
     fun withoutPremiumFilterStickerAndTenthTapOpenThePremiumScreen() {
         val activity = launch()
@@ -173,7 +173,7 @@ class EditorTest {
         assertEquals(PremiumFlowType.DEFAULT, activity.premiumFlowStarted())
     }
 
-    /** Job 5: with premium, filter toggles the strip, stickers show; back closes the strip first, then asks to leave. */
+    /** With premium, filter toggles the strip, stickers show; back closes the strip first, then asks to leave. */
     @Test
     fun withPremiumFilterAndStickersWorkAndBackClosesTheStripFirst() {
         val activity = launch(premium = true)
@@ -200,7 +200,7 @@ class EditorTest {
         assertTrue(activity.isFinishing)
     }
 
-    /** Job 5: download with premium saves a PNG (back refused meanwhile) and offers "look". */
+    /** Download with premium saves a PNG (back refused meanwhile) and offers "look". */
     @Test
     fun downloadWithPremiumSavesAPngAndOffersLook() {
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE)
@@ -221,7 +221,7 @@ class EditorTest {
         assertEquals(Intent.ACTION_VIEW, shadowOf(activity).nextStartedActivity.action)
     }
 
-    /** Job 5: a save that can't be written shows only the error, with "try again", and hides the progress. */
+    /** A save that can't be written shows only the error, with "try again", and hides the progress. */
     @Test
     fun failedSaveShowsOnlyTheErrorAndHidesTheProgress() {
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE)
@@ -235,7 +235,7 @@ class EditorTest {
         assertTrue((ShadowDialog.getLatestDialog() as AlertDialog).isShowing)
     }
 
-    /** Job 5: download without premium opens the REWARDED premium flow, whose success saves. */
+    /** Download without premium opens the REWARDED premium flow, whose success saves. */
     @Test
     fun downloadWithoutPremiumSavesAfterTheRewardedFlowSucceeds() {
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE)

@@ -39,7 +39,7 @@ class LauncherTest {
         it.getParcelableExtra(EditorActivity.EXTRA_IMAGE_URI)
     }
 
-    /** Job 2: the sale reminder goes to the premium screen, no premium to the pitch, else the start screen. */
+    /** The sale reminder goes to the premium screen, no premium to the pitch, else the start screen. */
     @Test
     fun routesByIntent() {
         BillingUtils.getInstance().clearForTest()
@@ -65,7 +65,7 @@ class LauncherTest {
         assertTrue(startScreenShown(launch()))
     }
 
-    /** Job 2: choose photo opens the sheet; demo, list, gallery and camera open the editor on their image. */
+    /** Choose photo opens the sheet; demo, list, gallery and camera open the editor on their image. */
     @Test
     fun chosenImageOpensTheEditor() {
         val a = launch(Intent(app, StartActivity::class.java).putExtra(Extra.IS_FORCE_LOADING.name, true))

@@ -50,7 +50,7 @@ class PitchTest {
 
     private fun shown(a: StartVideoActivity, id: Int) = (a.findViewById<TextSwitcher>(id).currentView as TextView).text.toString()
 
-    /** Job 3: the slider advances every 3 s and wraps from the last image to the first. */
+    /** The slider advances every 3 s and wraps from the last image to the first. */
     @Test
     fun sliderAdvancesAndWraps() {
         val pager = launch().findViewById<ViewPager>(R.id.viewPager)
@@ -60,7 +60,7 @@ class PitchTest {
         assertTrue(waitFor(8000) { pager.currentItem == 0 })
     }
 
-    /** Job 3: the description offers the trial only while the experiment's product has one. */
+    /** The description offers the trial only while the experiment's product has one. */
     @Test
     fun textsFollowTheTrialFlag() {
         assertEquals(app.getString(R.string.start_app_text_1), shown(launch(), R.id.tsDesc))
@@ -78,7 +78,7 @@ class PitchTest {
         }
     }
 
-    /** Job 3: a cancel steps to the second pitch, the next to the ad; Skip then opens the start screen by force. */
+    /** A cancel steps to the second pitch, the next to the ad; Skip then opens the start screen by force. */
     @Test
     fun cancelsStepToSecondPitchThenAdThenSkip() {
         BillingUtils.getInstance().clearForTest()
@@ -98,7 +98,7 @@ class PitchTest {
         assertTrue(next.getBooleanExtra(Extra.IS_FORCE_LOADING.name, false))
     }
 
-    /** Job 3: a purchase is tracked, cancels the reminders, toasts and opens the start screen; a closed pitch does nothing. */
+    /** A purchase is tracked, cancels the reminders, toasts and opens the start screen; a closed pitch does nothing. */
     @Test
     fun purchaseTracksCancelsRemindersAndOpensStart() {
         BillingUtils.getInstance().clearForTest()

@@ -45,7 +45,7 @@ class PremiumTest {
 
     private fun PremiumActivity.success() = shadowOf(this).resultIntent.extras?.get(Extra.IS_SUCCESSFUL_ACTION.name)
 
-    /** Job 4: labels, DEFAULT flow with a sale: sale flag stored, a cancelled purchase shows the interstitial, skip opens the start screen. */
+    /** Labels, DEFAULT flow with a sale: sale flag stored, a cancelled purchase shows the interstitial, skip opens the start screen. */
     @Test
     fun defaultFlowWithSaleShowsInterstitialAfterCancelAndSkipOpensStart() {
         val activity = launch(Extra.HAS_SALE to true, Extra.SCREEN_AFTER_SKIP to Screen.START,
@@ -67,7 +67,7 @@ class PremiumTest {
         assertTrue(activity.isFinishing)
     }
 
-    /** Job 4: cancels in a row while the interstitial is loading show it, then stop polling for it. */
+    /** Cancels in a row while the interstitial is loading show it, then stop polling for it. */
     @Test
     fun cancelsWhileTheInterstitialLoadsShowItThenStopPolling() {
         val activity = launch()
@@ -78,7 +78,7 @@ class PremiumTest {
         assertTrue(shadowOf(Looper.getMainLooper()).isIdle)
     }
 
-    /** Job 4: REWARDED flow: first subscribe buys, the cancel shows the ad text, the next plays the video, which closes with success. */
+    /** REWARDED flow: first subscribe buys, the cancel shows the ad text, the next plays the video, which closes with success. */
     @Test
     fun rewardedFlowShowsAdTextAfterCancelAndAWatchedVideoClosesWithSuccess() {
         val activity = launch(Extra.PREMIUM_FLOW_TYPE to PremiumFlowType.REWARDED)
@@ -94,7 +94,7 @@ class PremiumTest {
         assertEquals(true, activity.success())
     }
 
-    /** Job 4: back routes to the start screen when asked to, else closes unsuccessfully. */
+    /** Back routes to the start screen when asked to, else closes unsuccessfully. */
     @Test
     fun backOpensStartWhenAskedElseClosesWithoutSuccess() {
         val routed = launch(Extra.SCREEN_ON_BACK to Screen.START, Extra.HAS_SALE to true)
@@ -111,7 +111,7 @@ class PremiumTest {
         assertEquals(false, plain.success())
     }
 
-    /** Job 4: a purchase cancels the reminders, toasts and closes with success. */
+    /** A purchase cancels the reminders, toasts and closes with success. */
     @Test
     fun purchaseCancelsRemindersToastsAndClosesWithSuccess() {
         val alarms = shadowOf(app.getSystemService(AlarmManager::class.java))

@@ -24,7 +24,7 @@ class ReminderTest {
     private val manager = app.getSystemService(NotificationManager::class.java)
     private val notifications = shadowOf(manager)
 
-    /** Job 6: an intent without a notification posts nothing; each fired alarm posts its notification on its channel, whose tap opens StartActivity with the sale, which goes on to the premium screen. */
+    /** An intent without a notification posts nothing; each fired alarm posts its notification on its channel, whose tap opens StartActivity with the sale, which goes on to the premium screen. */
     @Test
     fun firedAlarmPostsItsNotificationWhoseTapOpensTheSale() {
         NotificationReceiver().onReceive(app, Intent(app, NotificationReceiver::class.java))
