@@ -134,3 +134,9 @@ object BillingExperimentManager {
         billingExperimentRepository.config = billingExperimentConfig
     }
 }
+
+/**
+ * Body is empty, so every debug message here is dropped.
+ */
+internal fun debugLog(any: Any) {
+}

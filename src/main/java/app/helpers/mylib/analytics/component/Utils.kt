@@ -1,5 +1,3 @@
-@file:JvmName("UtilsKt")
-
 package app.helpers.mylib.analytics.component
 
 import android.app.Application
