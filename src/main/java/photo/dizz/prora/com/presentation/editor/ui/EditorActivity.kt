@@ -131,8 +131,8 @@ class EditorActivity : BaseActivity(), EditorView, CoroutineScope {
         // Runs on Dispatchers.Main; the first read of productId waits on an IO thread, inside
         // runBlocking, until the billing experiment answers, so the main thread stays free.
         launch {
-            if (withContext(Dispatchers.IO) { productId } != null) {
-                hasPremium = BillingUtils.getInstance().hasPurchase(productId!!, true)
+            withContext(Dispatchers.IO) { productId }?.let {
+                hasPremium = BillingUtils.getInstance().hasPurchase(it, true)
             }
 
             if (hasPremium) {
@@ -146,10 +146,10 @@ class EditorActivity : BaseActivity(), EditorView, CoroutineScope {
     override fun onResume() {
         super.onResume()
         launch {
-            if (withContext(Dispatchers.IO) { productId } != null) {
+            withContext(Dispatchers.IO) { productId }?.let {
                 // Re-checked on every resume so a purchase made in another screen (such as
                 // PremiumActivity) reaches the presenter without recreating the activity.
-                presenter.hasPremium = BillingUtils.getInstance().hasPurchase(productId!!, true)
+                presenter.hasPremium = BillingUtils.getInstance().hasPurchase(it, true)
             }
         }
     }
